@@ -1,0 +1,8 @@
+package com.fenbetix.dm_wifi;
+
+/**
+ * This class declares no fields or methods.
+ */
+public class MyGLSurfaceView
+{
+}

@@ -1,0 +1,31 @@
+package com.fenbetix.dm_wifi.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+
+public class CustomDialog extends Dialog {
+    private Context context;
+    private int resId;
+
+    public CustomDialog(Context context, int theme){
+        this(context, 0, 0);
+    }
+
+    /**
+     * resId becomes the dialog's content layout in onCreate, so it must name a layout resource.
+     */
+    public CustomDialog(Context context, int theme, int resId) {
+        super(context, theme);
+        this.context=context;
+        this.resId=resId;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Content is set only here, so findViewById returns views only after show() has created
+        // the dialog.
+        setContentView(resId);
+    }
+}
