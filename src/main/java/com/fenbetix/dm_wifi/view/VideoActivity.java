@@ -261,7 +261,7 @@ public class VideoActivity extends Activity {
                 // read.
                 retriever.release();
             }
-            catch (RuntimeException e) {
+            catch (RuntimeException | IOException e) {
                 e.printStackTrace();
             }
         }
