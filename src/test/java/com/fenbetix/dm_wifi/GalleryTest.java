@@ -26,9 +26,10 @@ import android.widget.VideoView;
 
 import com.fenbetix.dm_wifi.view.VideoActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -46,14 +47,11 @@ public class GalleryTest {
     private FakeMediaStore store;
     private File folder;
 
-    @After
-    public void tearDown() {
-        Phone.closeScreens();
-    }
+    @Rule
+    public final ExternalResource phone = Phone.rule();
 
     @Before
     public void setUp() {
-        Phone.reset();
         store = FakeMediaStore.install();
         MyApp.F_CreateDir("DMWiFi");
         folder = new File(MyApp.sLocalPath);

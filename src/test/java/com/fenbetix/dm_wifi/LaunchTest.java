@@ -6,9 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.Button;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -17,15 +17,8 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
-    @After
-    public void tearDown() {
-        Phone.closeScreens();
-    }
-
-    @Before
-    public void setUp() {
-        Phone.reset();
-    }
+    @Rule
+    public final ExternalResource phone = Phone.rule();
 
     @Test
     public void launcherShowsItsButtonsAndGoesOnToTheLiveViewInTheCameraRange() throws Exception {

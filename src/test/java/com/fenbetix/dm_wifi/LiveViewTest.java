@@ -21,9 +21,10 @@ import android.widget.TextView;
 
 import com.joyhonest.wifination.wifination;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -42,14 +43,11 @@ public class LiveViewTest {
     private ActivityController<MainActivity> controller;
     private MainActivity live;
 
-    @After
-    public void tearDown() {
-        Phone.closeScreens();
-    }
+    @Rule
+    public final ExternalResource phone = Phone.rule();
 
     @Before
     public void setUp() throws Exception {
-        Phone.reset();
         Phone.setWifiAddress(192, 168, 25, 7);
         store = FakeMediaStore.install();
         controller = Phone.start(MainActivity.class, null);

@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.joyhonest.wifination.wifination;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -32,7 +33,22 @@ final class Phone {
     private Phone() {
     }
 
-    /** Puts the app and the camera back as at a fresh start (before each test). */
+    /** Each test starts from a fresh app and camera and ends with its screens closed. */
+    static ExternalResource rule() {
+        return new ExternalResource() {
+            @Override
+            protected void before() {
+                reset();
+            }
+
+            @Override
+            protected void after() {
+                closeScreens();
+            }
+        };
+    }
+
+    /** Puts the app and the camera back as at a fresh start. */
     static void reset() {
         wifination.naStopRecord_All();
         wifination.naStop();
@@ -45,7 +61,7 @@ final class Phone {
         MyApp.sLocalPath = "";
     }
 
-    /** Closes the screens that the test brought up (after each test). */
+    /** Closes the screens that the test brought up. */
     static void closeScreens() {
         for (ActivityController<?> controller : shown) {
             if (!controller.get().isDestroyed()) {

@@ -17,9 +17,9 @@ import android.widget.TextView;
 
 import com.fenbetix.dm_wifi.view.VideoActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -28,15 +28,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
-    @After
-    public void tearDown() {
-        Phone.closeScreens();
-    }
-
-    @Before
-    public void setUp() {
-        Phone.reset();
-    }
+    @Rule
+    public final ExternalResource phone = Phone.rule();
 
     private static String opened(Activity from) {
         Intent next = Phone.next(from);

@@ -10,9 +10,9 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -25,15 +25,8 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WidgetsTest {
 
-    @After
-    public void tearDown() {
-        Phone.closeScreens();
-    }
-
-    @Before
-    public void setUp() {
-        Phone.reset();
-    }
+    @Rule
+    public final ExternalResource phone = Phone.rule();
 
     @Test
     public void myDialogShowsItsTextsWithTheNavigationBarHiddenAndCallsEachListener() {
