@@ -133,6 +133,8 @@ public class PhotoActivity extends Activity {
                     btn_delete.setTextColor(Color.BLACK);
                     btn_title.setVisibility(View.VISIBLE);
 
+                    for(int i=0; i<str.length; i++) str[i] = "";
+                    myAdapter.init();
                     myAdapter.notifyDataSetChanged();
                     if (delete_xiabiao.size()>0){
                         delete_xiabiao.clear();
@@ -627,6 +629,8 @@ public class PhotoActivity extends Activity {
             btn_delete.setTextColor(Color.BLACK);
             btn_title.setVisibility(View.VISIBLE);
 
+            for(int i=0; i<str.length; i++) str[i] = "";
+            myAdapter.init();
             myAdapter.notifyDataSetChanged();
             if (delete_xiabiao.size()>0){
                 delete_xiabiao.clear();

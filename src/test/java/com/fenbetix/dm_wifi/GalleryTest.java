@@ -187,4 +187,27 @@ public class GalleryTest {
         assertFalse(new File(videos.getCacheDir(), "a.mp4.v_thb.png").exists());
         assertEquals(1, grid(Phone.follow(videos), R.id.grid_video).getAdapter().getCount());
     }
+
+    @Test
+    public void backInEditModeDropsTheSelectionSoALaterDeleteTakesOnlyTheNewOne() throws Exception {
+        save("a.jpg", Color.RED, true);
+        save("b.png", Color.GREEN, true);
+        save("c.mp4", Color.BLACK, false);
+        save("d.mp4", Color.BLACK, false);
+        Bitmap unselected = BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), R.mipmap.file_noselect);
+        String[][] kept = {{"a.jpg", "c.mp4", "d.mp4"}, {"a.jpg", "c.mp4"}};
+        for (int i = 0; i < kept.length; i++) {
+            Activity screen = i == 0 ? Phone.show(PhotoActivity.class) : Phone.show(VideoActivity.class);
+            GridView grid = grid(screen, i == 0 ? R.id.grid_photo : R.id.grid_video);
+            screen.findViewById(R.id.btn_delete).performClick();
+            Phone.idleFor(20);
+            grid.getChildAt(0).findViewById(R.id.btn_item).performClick();
+            screen.findViewById(R.id.btn_back).performClick();
+            Dialog dialog = askToDelete(screen, grid, 1);
+            View firstMark = grid.getChildAt(0).findViewById(R.id.iv_delete);
+            assertTrue(unselected.sameAs(((BitmapDrawable) firstMark.getBackground()).getBitmap()));
+            dialog.findViewById(R.id.delete).performClick();
+            assertArrayEquals(kept[i], left());
+        }
+    }
 }

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -103,6 +104,10 @@ public class ScreensTest {
         LanguageActivity screen = Phone.show(LanguageActivity.class);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.lan_im01).getVisibility());
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.lan_im02).getVisibility());
+        View lastRow = screen.findViewById(R.id.L9);
+        lastRow.requestRectangleOnScreen(new Rect(0, 0, lastRow.getWidth(), lastRow.getHeight()), true);
+        Rect shown = new Rect();
+        assertTrue(lastRow.getGlobalVisibleRect(shown) && shown.height() == lastRow.getHeight());
         for (int i = rows.length - 1; i >= 0; i--) {
             screen.findViewById(rows[i]).performClick();
             assertEquals(i, MyApp.nLanguage);

@@ -116,6 +116,8 @@ public class VideoActivity extends Activity {
                     btn_delete.setText(R.string.edit);
                     btn_delete.setTextColor(Color.BLACK);
                     btn_title.setVisibility(View.VISIBLE);
+                    for (int i = 0; i < str.length; i++) str[i] = "";
+                    myAdapter.init();
                     myAdapter.notifyDataSetChanged();
                     if (delete_xiabiao.size() > 0) {
                         delete_xiabiao.clear();
@@ -568,14 +570,15 @@ public class VideoActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        // In edit mode, Back only leaves edit mode and drops the selection count; nothing is
-        // deleted.
+        // In edit mode, Back only leaves edit mode and drops the selection; nothing is deleted.
         if (delete) {
             boolean aa = !delete;
             delete = aa;
             btn_delete.setText(R.string.edit);
             btn_delete.setTextColor(Color.BLACK);
             btn_title.setVisibility(View.VISIBLE);
+            for (int i = 0; i < str.length; i++) str[i] = "";
+            myAdapter.init();
             myAdapter.notifyDataSetChanged();
             if (delete_xiabiao.size() > 0) {
                 delete_xiabiao.clear();
