@@ -249,7 +249,7 @@ public class MainActivity extends Activity {
     }
 
     // 获取拍照文件夹的最后一个文件名称
-    private String F_LastPhotoFileName() {
+    private synchronized String F_LastPhotoFileName() {
         String sLocalPath = MyApp.sLocalPath;
         local_PhotolistFiles.clear();
         if (sLocalPath != null) {

@@ -233,6 +233,7 @@ public class MyApp extends Application implements Application.ActivityLifecycleC
                     }
                 } catch (Exception e) {
                 }
+                cursor.close();
                 File file3 = new File(sLocalFile);
                 if (file3.isFile() && file3.exists()) {
                     file3.delete();
@@ -335,13 +336,9 @@ public class MyApp extends Application implements Application.ActivityLifecycleC
             }
 
             if (externalUri != null) {
-                OutputStream os = null;
-
-                try {
-                    os = resolver.openOutputStream(externalUri);
-                    File originalFile = new File(sLocalFile);
-                    FileInputStream originalInputStream = new FileInputStream(originalFile);
-
+                File originalFile = new File(sLocalFile);
+                try (OutputStream os = resolver.openOutputStream(externalUri);
+                     FileInputStream originalInputStream = new FileInputStream(originalFile)) {
                     int num = 0;
                     // Copies in 500 * 1024 = 512000 byte chunks, for example three reads for a 1.2
                     // MB file.
@@ -349,10 +346,10 @@ public class MyApp extends Application implements Application.ActivityLifecycleC
                     while ((num = originalInputStream.read(buffer)) != -1) {
                         os.write(buffer, 0, num);
                     }
-                    originalInputStream.close();
-
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // No partial copy stays in the gallery.
+                    resolver.delete(externalUri, null, null);
                 }
             }
         }
@@ -550,7 +547,7 @@ public class MyApp extends Application implements Application.ActivityLifecycleC
     public static boolean F_IsVaildModel(Context mContext,String... ips)
     {
          boolean bRet = false;
-        if (ips == null)
+        if (ips == null || ips.length == 0)
         {
             ips = new String[]{"192.168.25", "192.168.26", "192.168.27","192.168.28", "192.168.29", "192.168.30","192.168.31", "192.168.32", "192.168.33","192.168.34","192.168.123"};
         }

@@ -37,9 +37,9 @@ public class MyImageViewA extends View {
     /**
      * The view takes ownership of the bitmap and recycles the one it held. Each call must pass a
      * new bitmap, and callers must not use the old one afterwards. postInvalidate lets this be
-     * called off the UI thread.
+     * called off the UI thread; it waits for a running onDraw before it recycles.
      */
-    public void SetImage(Bitmap bit)
+    public synchronized void SetImage(Bitmap bit)
     {
         if (image != null) {
             image.recycle();
@@ -50,7 +50,7 @@ public class MyImageViewA extends View {
     }
 
         @Override
-        protected void onDraw(Canvas canvas) {
+        protected synchronized void onDraw(Canvas canvas) {
             super.onDraw(canvas);
 
             if (image != null) {

@@ -61,8 +61,8 @@ public class PhotoActivity extends Activity {
     private ArrayList<Integer> delete_xiabiao = new ArrayList<Integer>();
 
     /**
-     * Path of each selected file, indexed by grid position, so it covers positions 0 to 499.
-     * Unselected slots hold null or "".
+     * Path of each selected file, indexed by grid position. GetAllFileOK sizes it to the list, so
+     * it covers every position. Unselected slots hold null or "".
      */
     private String[] str = new String[500];
     private boolean bDelete = false;
@@ -149,6 +149,8 @@ public class PhotoActivity extends Activity {
         btn_delete.setOnClickListener(new View.OnClickListener() {    //编辑
             @Override
             public void onClick(View v) {
+                // Until GetAllFileOK the list is still loading and there is no adapter to edit.
+                if (myAdapter == null) return;
                 MyApp.PlayBtnVoice();
 
                 bDelete = ! bDelete;
@@ -218,6 +220,8 @@ public class PhotoActivity extends Activity {
                 myAdapter.notifyDataSetChanged();
             }
         });
+        // Back or a touch outside cancels the dialog as its Cancel does.
+        dialog.setOnCancelListener(d -> btn_cancel.performClick());
         TextView btn_detele = (TextView) dialog.findViewById(R.id.delete);
         btn_detele.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -278,13 +282,10 @@ public class PhotoActivity extends Activity {
             // Delete any old file first, so the stream starts from an empty file.
             file.delete();
         }
-        FileOutputStream out;
-        try {
-            out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             // PNG is lossless, so the quality value 90 has no effect.
             bmp.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.flush();
-            out.close();
             Log.i("WIFI", "已经保存");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -392,6 +393,7 @@ public class PhotoActivity extends Activity {
 		// The adapter shares the nodes list, so positions in the grid, nodes, photoList and str
 		// all agree.
 		myAdapter = new MyAdapter(PhotoActivity.this, R.layout.grid_item_layout,nodes,sw) ;
+		str = new String[nodes.size()];
 		P_gridView.setAdapter(myAdapter);
 		myAdapter.notifyDataSetChanged();
 	}
@@ -451,8 +453,7 @@ public class PhotoActivity extends Activity {
         //根据指定的索引返回数据项
         @Override
         public Object getItem(int position) {
-            str = new String[position];
-            return  getItem(position);
+            return  mfilelist.get(position);
         }
         //返回指定数据在列表中的id
         @Override

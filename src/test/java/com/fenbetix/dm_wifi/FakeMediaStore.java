@@ -19,13 +19,19 @@ import java.util.List;
 
 /**
  * The phone's media store for the tests: rows that the app inserts, finds by relative path and
- * display name, and deletes by id, with the bytes written to each.
+ * display name, and deletes by id, with the bytes written to each and whether the app closed its stream.
  */
 class FakeMediaStore extends ContentProvider {
     static class Row {
         Uri uri;
         ContentValues values;
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        boolean closed;
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream() {
+            @Override
+            public void close() {
+                closed = true;
+            }
+        };
     }
 
     final List<Row> rows = new ArrayList<>();

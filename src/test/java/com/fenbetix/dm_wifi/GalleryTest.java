@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.fenbetix.dm_wifi.util.MyNode;
 import com.fenbetix.dm_wifi.view.VideoActivity;
 
 import org.junit.Before;
@@ -189,7 +190,7 @@ public class GalleryTest {
     }
 
     @Test
-    public void backInEditModeDropsTheSelectionSoALaterDeleteTakesOnlyTheNewOne() throws Exception {
+    public void backInEditModeOrOnTheDeleteDialogDropsTheSelectionSoALaterDeleteTakesOnlyTheNewOne() throws Exception {
         save("a.jpg", Color.RED, true);
         save("b.png", Color.GREEN, true);
         save("c.mp4", Color.BLACK, false);
@@ -203,11 +204,36 @@ public class GalleryTest {
             Phone.idleFor(20);
             grid.getChildAt(0).findViewById(R.id.btn_item).performClick();
             screen.findViewById(R.id.btn_back).performClick();
+            askToDelete(screen, grid, 0).onBackPressed();
             Dialog dialog = askToDelete(screen, grid, 1);
             View firstMark = grid.getChildAt(0).findViewById(R.id.iv_delete);
             assertTrue(unselected.sameAs(((BitmapDrawable) firstMark.getBackground()).getBitmap()));
             dialog.findViewById(R.id.delete).performClick();
             assertArrayEquals(kept[i], left());
+        }
+    }
+
+    @Test
+    public void theLastOfManyTilesCanBeSelectedAndDeletedAfterTheGridHandedOutItsItems() throws Exception {
+        for (int i = 0; i <= 500; i++) {
+            assertTrue(new File(folder, String.format("%03d.jpg", i)).createNewFile());
+            assertTrue(i > 200 || new File(folder, String.format("%03d.mp4", i)).createNewFile());
+        }
+        String[] last = {"500.jpg", "200.mp4"};
+        for (int i = 0; i < last.length; i++) {
+            Activity screen = i == 0 ? Phone.show(PhotoActivity.class) : Phone.show(VideoActivity.class);
+            GridView grid = screen.findViewById(i == 0 ? R.id.grid_photo : R.id.grid_video);
+            Phone.await(() -> grid.getAdapter() != null);
+            int position = grid.getCount() - 1;
+            assertEquals(new File(folder, last[i]).getPath(), ((MyNode) grid.getItemAtPosition(position)).sPath);
+            screen.findViewById(R.id.btn_delete).performClick();
+            grid.setSelection(position);
+            Phone.idleFor(20);
+            grid.getChildAt(position - grid.getFirstVisiblePosition()).findViewById(R.id.btn_item).performClick();
+            screen.findViewById(R.id.btn_delete).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
+            assertFalse(new File(folder, last[i]).exists());
+            assertEquals(701 - i, folder.list().length);
         }
     }
 }

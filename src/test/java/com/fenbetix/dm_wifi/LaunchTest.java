@@ -31,6 +31,7 @@ public class LaunchTest {
         assertNull(Phone.next(activity));
 
         Phone.setWifiAddress(192, 168, 28, 100);
+        assertTrue(MyApp.F_IsVaildModel(activity));
         controller.pause().resume();
         Phone.idle();
         assertEquals(MainActivity.class.getName(), Phone.next(activity).getComponent().getClassName());

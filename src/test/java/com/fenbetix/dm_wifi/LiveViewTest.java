@@ -121,6 +121,7 @@ public class LiveViewTest {
         assertEquals("image/png", row.values.getAsString(MediaStore.MediaColumns.MIME_TYPE));
         assertEquals("DCIM/DMWiFi/", row.values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
         assertArrayEquals(Files.readAllBytes(photo.toPath()), row.bytes.toByteArray());
+        assertTrue(row.closed);
 
         MyApp.F_Save2ToGallery(photo.getPath(), true);
         assertEquals(1, store.rows.size());

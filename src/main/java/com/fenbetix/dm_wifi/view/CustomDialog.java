@@ -9,11 +9,11 @@ public class CustomDialog extends Dialog {
     private int resId;
 
     public CustomDialog(Context context, int theme){
-        this(context, 0, 0);
+        this(context, theme, 0);
     }
 
     /**
-     * resId becomes the dialog's content layout in onCreate, so it must name a layout resource.
+     * resId becomes the dialog's content layout in onCreate; 0 leaves the content to the caller.
      */
     public CustomDialog(Context context, int theme, int resId) {
         super(context, theme);
@@ -26,6 +26,6 @@ public class CustomDialog extends Dialog {
         super.onCreate(savedInstanceState);
         // Content is set only here, so findViewById returns views only after show() has created
         // the dialog.
-        setContentView(resId);
+        if (resId != 0) setContentView(resId);
     }
 }

@@ -58,7 +58,8 @@ public class VideoActivity extends Activity {
      */
     private ArrayList<Integer> delete_xiabiao = new ArrayList<Integer>();
     /**
-     * Paths picked for deletion, indexed by grid position; the delete pass skips null slots.
+     * Paths picked for deletion, indexed by grid position; GetVideosOK sizes it to the list, and the
+     * delete pass skips null slots.
      */
     private String[] str = new String[200];
     private boolean delete = false;
@@ -131,6 +132,8 @@ public class VideoActivity extends Activity {
         btn_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Until GetVideosOK the list is still loading and there is no adapter to edit.
+                if (myAdapter == null) return;
                 MyApp.PlayBtnVoice();
                 delete = !delete;
                 if (delete) {
@@ -196,6 +199,7 @@ public class VideoActivity extends Activity {
         // myAdapter is first assigned here, once thumbnails are loaded; the edit, back and dialog
         // handlers use it.
         myAdapter = new MyAdapter(this, R.layout.grid_item_layout, nodes, sw);
+        str = new String[nodes.size()];
         P_gridView.setAdapter(myAdapter);
         myAdapter.notifyDataSetChanged();
     }
@@ -297,12 +301,10 @@ public class VideoActivity extends Activity {
             // An existing cache file is removed first so the new image replaces it entirely.
             f.delete();
         }
-        try {
-            FileOutputStream fOut = new FileOutputStream(f);
+        try (FileOutputStream fOut = new FileOutputStream(f)) {
             // PNG is lossless, so the quality value 90 has no effect.
             mBitmap.compress(Bitmap.CompressFormat.PNG, 90, fOut);
             fOut.flush();
-            fOut.close();
             Log.i("WIFI", "已经保存");
         }
         catch (FileNotFoundException e) {
@@ -343,6 +345,8 @@ public class VideoActivity extends Activity {
                 myAdapter.notifyDataSetChanged();
             }
         });
+        // Back or a touch outside cancels the dialog as its Cancel does.
+        dialog.setOnCancelListener(d -> cancel.performClick());
         TextView delete = (TextView) dialog.findViewById(R.id.delete);
         delete.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -405,7 +409,6 @@ public class VideoActivity extends Activity {
         }
 
         public Object getItem(int arg0) {
-            str = new String[arg0];
             return mfilelist.get(arg0);
         }
 
