@@ -92,14 +92,17 @@ public class GalleryTest {
         return names;
     }
 
-    /** Edit, select the tiles, then Edit again: the delete dialog. */
+    /** Edit, select the tiles at these grid positions, then Edit again: the delete dialog. */
     private Dialog askToDelete(Activity screen, GridView grid, int... positions) {
         screen.findViewById(R.id.btn_delete).performClick();
         Phone.idleFor(20);
         assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(R.id.iv_delete).getVisibility());
         for (int i = 0; i < positions.length; i++) {
-            grid.getChildAt(positions[i]).findViewById(R.id.btn_item).performClick();
-            TextView count = grid.getChildAt(positions[i]).findViewById(R.id.tv_item);
+            grid.setSelection(positions[i]);
+            Phone.idleFor(20);
+            View tile = grid.getChildAt(positions[i] - grid.getFirstVisiblePosition());
+            tile.findViewById(R.id.btn_item).performClick();
+            TextView count = tile.findViewById(R.id.tv_item);
             assertEquals(String.valueOf(i + 1), count.getText().toString());
         }
         screen.findViewById(R.id.btn_delete).performClick();
@@ -226,12 +229,7 @@ public class GalleryTest {
             Phone.await(() -> grid.getAdapter() != null);
             int position = grid.getCount() - 1;
             assertEquals(new File(folder, last[i]).getPath(), ((MyNode) grid.getItemAtPosition(position)).sPath);
-            screen.findViewById(R.id.btn_delete).performClick();
-            grid.setSelection(position);
-            Phone.idleFor(20);
-            grid.getChildAt(position - grid.getFirstVisiblePosition()).findViewById(R.id.btn_item).performClick();
-            screen.findViewById(R.id.btn_delete).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
+            askToDelete(screen, grid, position).findViewById(R.id.delete).performClick();
             assertFalse(new File(folder, last[i]).exists());
             assertEquals(701 - i, folder.list().length);
         }
