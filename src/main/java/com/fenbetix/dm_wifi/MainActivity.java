@@ -76,10 +76,10 @@ public class MainActivity extends Activity {
         MyApp.nLanguageBak = MyApp.nLanguage;
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_main);
-        btnSplit = (Button) findViewById(R.id.btnSplit);
-        StypeSplit = (RelativeLayout) findViewById(R.id.StypeSplit);
-        ImageView1 = (ImageView) findViewById(R.id.ImageView1);
-        ImageView2 = (ImageView) findViewById(R.id.ImageView2);
+        btnSplit = findViewById(R.id.btnSplit);
+        StypeSplit = findViewById(R.id.StypeSplit);
+        ImageView1 = findViewById(R.id.ImageView1);
+        ImageView2 = findViewById(R.id.ImageView2);
         ImageView1.setBackgroundResource(R.mipmap.bg);
         ImageView2.setBackgroundResource(R.mipmap.bg);
         sharedPreferences = getSharedPreferences("DM_WiFi", Context.MODE_PRIVATE);
@@ -447,12 +447,12 @@ public class MainActivity extends Activity {
     }
 
     private void initView() {
-        tv_resolution = (TextView) findViewById(R.id.tv_resolution);
-        tv_rotate = (TextView) findViewById(R.id.tv_rotate);
-        tv_video = (TextView) findViewById(R.id.tv_video);
-        tv_files = (TextView) findViewById(R.id.tv_files);
+        tv_resolution = findViewById(R.id.tv_resolution);
+        tv_rotate = findViewById(R.id.tv_rotate);
+        tv_video = findViewById(R.id.tv_video);
+        tv_files = findViewById(R.id.tv_files);
 
-        DisplayImage = (ImageView) findViewById(R.id.DisplayImage);
+        DisplayImage = findViewById(R.id.DisplayImage);
         DisplayImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -470,7 +470,7 @@ public class MainActivity extends Activity {
 
             }
         });
-        btn_rotate = (Button) findViewById(R.id.btn_rotate);
+        btn_rotate = findViewById(R.id.btn_rotate);
         btn_rotate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -480,7 +480,7 @@ public class MainActivity extends Activity {
                 MyApp.PlayBtnVoice();
             }
         });
-        btn_resolution = (Button) findViewById(R.id.btn_resolution);
+        btn_resolution = findViewById(R.id.btn_resolution);
         btn_resolution.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -495,25 +495,25 @@ public class MainActivity extends Activity {
 
 
 
-        btn_gallery = (Button) findViewById(R.id.btn_gallery);
+        btn_gallery = findViewById(R.id.btn_gallery);
         btn_gallery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 F_CheckPermissions(2);
             }
         });
-        tv_scale = (TextView) findViewById(R.id.tv_scale);
+        tv_scale = findViewById(R.id.tv_scale);
         tv_scale.setVisibility(View.GONE);
-        tv_recordTime = (TextView) findViewById(R.id.tv_recordTime);
+        tv_recordTime = findViewById(R.id.tv_recordTime);
         tv_recordTime.setVisibility(View.INVISIBLE);
-        btn_photo = (Button) findViewById(R.id.btn_photo);
+        btn_photo = findViewById(R.id.btn_photo);
         btn_photo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 F_CheckPermissions(pk_take_photo);
             }
         });
-        btn_record = (Button) findViewById(R.id.btn_record);
+        btn_record = findViewById(R.id.btn_record);
         btn_record.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -726,14 +726,14 @@ public class MainActivity extends Activity {
         lp1.dimAmount = 0.2f; // 背景变暗程度
         window.setAttributes(lp1);
 
-        TextView tv1 = (TextView) dialog.findViewById(R.id.tv1);
-        TextView tv2 = (TextView) dialog.findViewById(R.id.tv2);
-        TextView tv3 = (TextView) dialog.findViewById(R.id.tv3);
-        TextView tv4 = (TextView) dialog.findViewById(R.id.tv4);
-        RelativeLayout linearLayout1 = (RelativeLayout) dialog.findViewById(R.id.r1);
-        RelativeLayout linearLayout2 = (RelativeLayout) dialog.findViewById(R.id.r2);
-        RelativeLayout linearLayout3 = (RelativeLayout) dialog.findViewById(R.id.r3);
-        RelativeLayout linearLayout4 = (RelativeLayout) dialog.findViewById(R.id.r4);
+        TextView tv1 = dialog.findViewById(R.id.tv1);
+        TextView tv2 = dialog.findViewById(R.id.tv2);
+        TextView tv3 = dialog.findViewById(R.id.tv3);
+        TextView tv4 = dialog.findViewById(R.id.tv4);
+        RelativeLayout linearLayout1 = dialog.findViewById(R.id.r1);
+        RelativeLayout linearLayout2 = dialog.findViewById(R.id.r2);
+        RelativeLayout linearLayout3 = dialog.findViewById(R.id.r3);
+        RelativeLayout linearLayout4 = dialog.findViewById(R.id.r4);
 
         // 移除不支持分辨率的选项
         if (!wifination.CheckResolutionSupport(640, 480)) {

@@ -72,10 +72,10 @@ public class MyDialog extends Dialog {
     }
 
     private void initView() {
-        yes = (Button) this.findViewById(R.id.yes);
-        no = (Button) this.findViewById(R.id.no);
-        titleTV = (TextView) this.findViewById(R.id.title);
-        message = (TextView) this.findViewById(R.id.message);
+        yes = this.findViewById(R.id.yes);
+        no = this.findViewById(R.id.no);
+        titleTV = this.findViewById(R.id.title);
+        message = this.findViewById(R.id.message);
     }
 
     private void initData() {

@@ -91,7 +91,7 @@ public class PhotoActivity extends Activity {
         // Shorter screen side, used to size tiles. For example, 1080x1920 gives 1080.
         sw = width >= height ? height : width;
 
-        P_gridView=(GridView)findViewById(R.id.grid_photo);
+        P_gridView=findViewById(R.id.grid_photo);
 
         initView();
         // Listing and thumbnail decoding run off the main thread. F_Init posts GetAllFileOK when
@@ -117,9 +117,9 @@ public class PhotoActivity extends Activity {
     void  initView(){
         //初始化控件
 
-        prgBar = (ProgressBar)findViewById(R.id.progressBar2);      //进度条
-        btn_title = (TextView)findViewById(R.id.btn_title);
-        btn_back = (Button) findViewById(R.id.btn_back);
+        prgBar = findViewById(R.id.progressBar2);      //进度条
+        btn_title = findViewById(R.id.btn_title);
+        btn_back = findViewById(R.id.btn_back);
         btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -145,7 +145,7 @@ public class PhotoActivity extends Activity {
                 }
             }
         });
-        btn_delete = (TextView)findViewById(R.id.btn_delete);
+        btn_delete = findViewById(R.id.btn_delete);
         btn_delete.setOnClickListener(new View.OnClickListener() {    //编辑
             @Override
             public void onClick(View v) {
@@ -208,7 +208,7 @@ public class PhotoActivity extends Activity {
         // No dimming behind the dialog.
         wl.dimAmount = 0;
         window.setAttributes(wl);
-        TextView btn_cancel = (TextView) dialog.findViewById(R.id.cancel);
+        TextView btn_cancel = dialog.findViewById(R.id.cancel);
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -222,7 +222,7 @@ public class PhotoActivity extends Activity {
         });
         // Back or a touch outside cancels the dialog as its Cancel does.
         dialog.setOnCancelListener(d -> btn_cancel.performClick());
-        TextView btn_detele = (TextView) dialog.findViewById(R.id.delete);
+        TextView btn_detele = dialog.findViewById(R.id.delete);
         btn_detele.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -476,16 +476,16 @@ public class PhotoActivity extends Activity {
                 convertView = mInflater.inflate(viewResourceId, null);
                 myViewHolder = new MyAdapter.MyViewHolder();
 
-                myViewHolder.progressBar =(ProgressBar)convertView.findViewById(R.id.Grid_progressBar1);
+                myViewHolder.progressBar =convertView.findViewById(R.id.Grid_progressBar1);
                 myViewHolder.progressBar.setProgress(0);
                 myViewHolder.progressBar.setMax(1000);
-                myViewHolder.icon= (ImageView) convertView.findViewById(R.id.Grid_imageView1);
-                myViewHolder.video_bg = (ImageView)convertView.findViewById(R.id.video_bg);
-                myViewHolder.iv_delete = (ImageView)convertView.findViewById(R.id.iv_delete);
+                myViewHolder.icon= convertView.findViewById(R.id.Grid_imageView1);
+                myViewHolder.video_bg = convertView.findViewById(R.id.video_bg);
+                myViewHolder.iv_delete = convertView.findViewById(R.id.iv_delete);
                 myViewHolder.iv_delete.setBackgroundResource(R.mipmap.file_noselect);
-                myViewHolder.btn_itme = (Button)convertView.findViewById(R.id.btn_item);
-                myViewHolder.tv_item = (TextView)convertView.findViewById(R.id.tv_item);
-                myViewHolder.caption = (TextView)convertView.findViewById(R.id.Grid_textView1);
+                myViewHolder.btn_itme = convertView.findViewById(R.id.btn_item);
+                myViewHolder.tv_item = convertView.findViewById(R.id.tv_item);
+                myViewHolder.caption = convertView.findViewById(R.id.Grid_textView1);
 
                 myViewHolder.sUrl = "";
 

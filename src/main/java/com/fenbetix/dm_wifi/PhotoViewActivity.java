@@ -39,7 +39,7 @@ public class PhotoViewActivity extends Activity {
             photoList = new ArrayList<String>();
         }
         position = getIntent().getIntExtra("position", 0);
-        photoView = (ImageView) findViewById(R.id.photo_view);
+        photoView = findViewById(R.id.photo_view);
         photoView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

@@ -87,7 +87,7 @@ public class VideoActivity extends Activity {
         // For example, 1080x1920 gives sw = 1080, and tiles become (1080 - 10) / 2 = 535 px
         // square.
         sw = (width < height ? width : height);
-        P_gridView = (GridView) findViewById(R.id.grid_video);
+        P_gridView = findViewById(R.id.grid_video);
         initView();
         // Listing the folder and extracting frames is slow, so it runs off the UI thread; the
         // result comes back through the "GetVideosOK" event.
@@ -105,9 +105,9 @@ public class VideoActivity extends Activity {
     }
 
     void initView() {
-        proBar = (ProgressBar) findViewById(R.id.progressBar);
-        btn_title = (TextView) findViewById(R.id.btn_title);
-        btn_back = (Button) findViewById(R.id.btn_back);
+        proBar = findViewById(R.id.progressBar);
+        btn_title = findViewById(R.id.btn_title);
+        btn_back = findViewById(R.id.btn_back);
         btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -128,7 +128,7 @@ public class VideoActivity extends Activity {
                 }
             }
         });
-        btn_delete = (TextView) findViewById(R.id.btn_delete);
+        btn_delete = findViewById(R.id.btn_delete);
         btn_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -332,7 +332,7 @@ public class VideoActivity extends Activity {
         lp.dimAmount = 0f;
         dialogWindow.setAttributes(lp);
 
-        TextView cancel = (TextView) dialog.findViewById(R.id.cancel);
+        TextView cancel = dialog.findViewById(R.id.cancel);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -347,7 +347,7 @@ public class VideoActivity extends Activity {
         });
         // Back or a touch outside cancels the dialog as its Cancel does.
         dialog.setOnCancelListener(d -> cancel.performClick());
-        TextView delete = (TextView) dialog.findViewById(R.id.delete);
+        TextView delete = dialog.findViewById(R.id.delete);
         delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -424,19 +424,19 @@ public class VideoActivity extends Activity {
                 // Inflated without a parent; the tile size is then set explicitly below.
                 vi = mInflater.inflate(viewResourceId, null);
                 myViewHolder = new MyViewHolder();
-                myViewHolder.progressBar = (ProgressBar) vi.findViewById(R.id.Grid_progressBar1);
+                myViewHolder.progressBar = vi.findViewById(R.id.Grid_progressBar1);
 
                 myViewHolder.progressBar.setProgress(0);
                 myViewHolder.progressBar.setMax(1000);
 
-                myViewHolder.icon = (ImageView) vi.findViewById(R.id.Grid_imageView1);
-                myViewHolder.video_bg = (ImageView) vi.findViewById(R.id.video_bg);
+                myViewHolder.icon = vi.findViewById(R.id.Grid_imageView1);
+                myViewHolder.video_bg = vi.findViewById(R.id.video_bg);
 
-                myViewHolder.iv_delete = (ImageView) vi.findViewById(R.id.iv_delete);
+                myViewHolder.iv_delete = vi.findViewById(R.id.iv_delete);
                 myViewHolder.iv_delete.setBackgroundResource(R.mipmap.file_noselect);
-                myViewHolder.btn_itme = (Button) vi.findViewById(R.id.btn_item);
-                myViewHolder.tv_item = (TextView) vi.findViewById(R.id.tv_item);
-                myViewHolder.caption = (TextView) vi.findViewById(R.id.Grid_textView1);
+                myViewHolder.btn_itme = vi.findViewById(R.id.btn_item);
+                myViewHolder.tv_item = vi.findViewById(R.id.tv_item);
+                myViewHolder.caption = vi.findViewById(R.id.Grid_textView1);
                 myViewHolder.sUrl = "";
                 vi.setTag(myViewHolder);
             } else {
