@@ -211,12 +211,12 @@ public class MainActivity extends Activity {
         // Photo and video do nothing until MyApp.bIsConnect is set. ReviceBMP sets it on the first
         // received frame, and F_OpenStream clears it.
         MyApp.F_CreateDir("DMWiFi");
-        if (nAsk == 0) {
+        if (nAsk == pk_take_photo) {
             if (MyApp.bIsConnect) {
                 MyApp.PlayPhotoMusic();
                 wifination.naSnapPhoto(MyApp.getFileNameFromDate(false, true), 0);
             }
-        } else if (nAsk == 1) {
+        } else if (nAsk == pk_take_video) {
             if (MyApp.bIsConnect) {
                 // MyApp.bisRecording is not changed here. SDStatus_Changed flips it when the
                 // device status bit changes, which also starts and stops the timer.

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.media.AudioAttributes;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.net.ConnectivityManager;
 import android.net.Network;
@@ -50,7 +51,7 @@ public class MyApp extends Application implements Application.ActivityLifecycleC
     private static int music_photo = -1;
     private static MyApp singleton;
     private static SoundPool soundPool;
-    static int streamType = 3;
+    static int streamType = AudioManager.STREAM_MUSIC;
     public static boolean bFromMain = false;
     public static int nLanguage = 0;
     public static int nLanguageBak = 0;
@@ -78,17 +79,17 @@ public class MyApp extends Application implements Application.ActivityLifecycleC
         singleton = this;
         nLanguage = GetLanguage();
         connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             SoundPool.Builder builder = new SoundPool.Builder();
             // At most two clips play at once, for example the button click and the photo sound
             // together.
             builder.setMaxStreams(2);
             AudioAttributes.Builder builder2 = new AudioAttributes.Builder();
-            builder2.setLegacyStreamType(3);
+            builder2.setLegacyStreamType(AudioManager.STREAM_MUSIC);
             builder.setAudioAttributes(builder2.build());
             soundPool = builder.build();
         } else {
-            soundPool = new SoundPool(2, 3, 0);
+            soundPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
         }
         // SoundPool.load is asynchronous, so a play call made before loading finishes may produce
         // no sound.
@@ -370,7 +371,7 @@ public class MyApp extends Application implements Application.ActivityLifecycleC
                     // The media scan broadcast lets the gallery pick up the file without waiting
                     // for a full rescan.
                     Uri muri = Uri.parse("file://" + sLocalFile);
-                    singleton.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", muri));
+                    singleton.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, muri));
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
@@ -508,11 +509,11 @@ public class MyApp extends Application implements Application.ActivityLifecycleC
             decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & ~uiOption);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            window.addFlags(0x80000000);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.WHITE);
             // This replaces the whole visibility value rather than adding to it, so any other
             // flags set on the decor view are dropped.
-            window.getDecorView().setSystemUiVisibility(0x00002000);//SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
     }
 
