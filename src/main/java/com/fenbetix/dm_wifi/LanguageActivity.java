@@ -129,16 +129,6 @@ public class LanguageActivity extends AppCompatActivity implements View.OnClickL
     {
         MyApp.PlayBtnVoice();
         int[] Language = {R.id.Language01, R.id.Language02,R.id.Language03,R.id.Language04,R.id.Language05,R.id.Language06,R.id.Language07,R.id.Language08,R.id.Language09};
-        ImageView LanIm01 = binding.lanIm01;
-        ImageView LanIm02 = binding.lanIm02;
-        ImageView LanIm03 = binding.lanIm03;
-        ImageView LanIm04 = binding.lanIm04;
-        ImageView LanIm05 = binding.lanIm05;
-        ImageView LanIm06 = binding.lanIm06;
-        ImageView LanIm07 = binding.lanIm07;
-        ImageView LanIm08 = binding.lanIm08;
-        ImageView LanIm09 = binding.lanIm09;
-
         // The ids are distinct, so at most one index matches. Picking the current language still
         // restarts the screen.
         for( int index =0; index <9; index++)

@@ -165,7 +165,6 @@ public class MainActivity extends Activity {
         String str2 = getString(R.string.permission_msg);
         String str3 = getString(R.string.OK);
 
-        Activity activity = this;
         new AlertDialog.Builder(this)
                 .setTitle(str1)
                 .setMessage(str2)
@@ -173,7 +172,7 @@ public class MainActivity extends Activity {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         // Set before leaving for the system settings page.
                         MyApp.bGotsystemActivity = true;
-                        PermissionPageUtils permissionPageUtils = new PermissionPageUtils(activity, getPackageName());
+                        PermissionPageUtils permissionPageUtils = new PermissionPageUtils(MainActivity.this, getPackageName());
                         permissionPageUtils.jumpPermissionPage();
                     }
                 })
@@ -231,7 +230,6 @@ public class MainActivity extends Activity {
                     // choice is used.
                     F_SetSolution();
                     tv_recordTime.setVisibility(View.VISIBLE);
-                    MyApp.getInstance();
                     recFilename = MyApp.getFileNameFromDate(true, true);
                     wifination.naStartRecord(recFilename, 0);
                     btn_record.setBackgroundResource(R.mipmap.videoing);
@@ -374,7 +372,7 @@ public class MainActivity extends Activity {
     }
 
     boolean bSplit = false;
-    private List<String> local_PhotolistFiles = new ArrayList();
+    private List<String> local_PhotolistFiles = new ArrayList<>();
 
     Bitmap newBM1 = null;
 
@@ -419,8 +417,7 @@ public class MainActivity extends Activity {
     public Bitmap rotaingImageView(int angle, Bitmap bitmap) {
         Matrix matrix = new Matrix();
         matrix.postRotate(angle);
-        Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        return resizedBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
 
@@ -621,7 +618,7 @@ public class MainActivity extends Activity {
             else
                 wifination.naSetScal(1);
             // Rounds to two decimals for display, so 1.4000001 is shown as "X1.4".
-            float fscal = java.lang.Math.round(scal * 100) / 100.0f;
+            float fscal = Math.round(scal * 100) / 100.0f;
             showScale("X" + fscal);
         } else if (key == 4) {// 放大
             scal += 0.2f;
@@ -632,7 +629,7 @@ public class MainActivity extends Activity {
                 wifination.naSetScal(scal * 2);
             else
                 wifination.naSetScal(1);
-            float fscal = java.lang.Math.round(scal * 100) / 100.0f;
+            float fscal = Math.round(scal * 100) / 100.0f;
             showScale("X" + fscal);
 
         }
@@ -652,7 +649,7 @@ public class MainActivity extends Activity {
             return;
         }
         // An invalid model closes the stream and shows NoDeviceActivity instead of the preview.
-        if (!MyApp.F_IsVaildModel(this, null)) {
+        if (!MyApp.F_IsVaildModel(this)) {
             F_OpenStream(false);
             EventBus.getDefault().post("", "DispInvalad");
             return;
@@ -931,8 +928,7 @@ public class MainActivity extends Activity {
     void showScale(String string) {
         tv_scale.setText(string);
         tv_scale.setVisibility(View.VISIBLE);
-        Handler mHandler = new Handler();
-        mHandler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 tv_scale.setVisibility(View.GONE);

@@ -109,8 +109,7 @@ public class MyApp extends Application implements Application.ActivityLifecycleC
         if (isAndroidQ()) {
             File dir = singleton.getExternalFilesDir(sDirName);
             if (dir != null) {
-                String path = dir.getAbsolutePath();
-                sLocalPath = path;
+                sLocalPath = dir.getAbsolutePath();
             }
         } else {
             String sPath;
@@ -327,8 +326,6 @@ public class MyApp extends Application implements Application.ActivityLifecycleC
                 externalUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 externalUri = resolver.insert(externalUri, values);
             } else {
-                File oldName = new File(sLocalFile);
-
                 values.put(MediaStore.Video.Media.DISPLAY_NAME, sFileName);
                 values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
                 values.put(MediaStore.Video.Media.RELATIVE_PATH, sDir);
@@ -533,8 +530,7 @@ public class MyApp extends Application implements Application.ActivityLifecycleC
             {
                 WifiInfo wifiInfo = wifiMgr.getConnectionInfo();
                 int ipInt = wifiInfo.getIpAddress();
-                String ip = int2ip(ipInt);
-                return ip;
+                return int2ip(ipInt);
             }
         } catch (Exception ex) {
             // A failure returns "", which matches no prefix. With no Wi-Fi service, null is
@@ -577,7 +573,6 @@ public class MyApp extends Application implements Application.ActivityLifecycleC
     {
             Locale locale = MyApp.getInstance().getResources().getConfiguration().locale;
             String sLanguage = locale.getLanguage().toUpperCase();
-            String sScript = locale.getScript();
             if(sLanguage.contains("ZH")) {
                 return  true;
             }

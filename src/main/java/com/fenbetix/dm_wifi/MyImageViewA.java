@@ -54,8 +54,7 @@ public class MyImageViewA extends View {
             super.onDraw(canvas);
 
             if (image != null) {
-            Paint paint;
-            paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             Matrix matrix = new Matrix();
             int initX = 0;
             int initY = 0;

@@ -1,7 +1,6 @@
 package com.fenbetix.dm_wifi;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -66,7 +65,6 @@ public class NoDeviceActivity extends AppCompatActivity implements View.OnClickL
         String title_string = getString(R.string.warning);
         String message_string = getString(R.string.permission_msg);
         String OK_string = getString(R.string.OK);
-        Activity activity = this;
         new AlertDialog.Builder(this)
                 .setTitle(title_string)
                 .setMessage(message_string)
@@ -76,7 +74,7 @@ public class NoDeviceActivity extends AppCompatActivity implements View.OnClickL
                     public void onClick(DialogInterface dialog, int which) {
                         // Set before leaving for the system settings page.
                         MyApp.bGotsystemActivity = true;
-                        PermissionPageUtils permissionPageUtils = new PermissionPageUtils(activity, getPackageName());
+                        PermissionPageUtils permissionPageUtils = new PermissionPageUtils(NoDeviceActivity.this, getPackageName());
                         permissionPageUtils.jumpPermissionPage();                         //跳转到权限设置界面
                     }
                 }).create().show();
@@ -92,15 +90,13 @@ public class NoDeviceActivity extends AppCompatActivity implements View.OnClickL
 	}
 
     void F_GetPermissions(){
-		String sPath = "DMWiFi";
-		MyApp.F_CreateDir(sPath);
+		MyApp.F_CreateDir("DMWiFi");
 		// Only the browse button sets nAsk to 2. Other callers get the directory created but no
 		// gallery.
 		if(nAsk ==  2) {
 
 			MyApp.PlayBtnVoice();
-			Intent myIntent;
-			myIntent = new Intent(this, GalleryActivity.class);
+			Intent myIntent = new Intent(this, GalleryActivity.class);
 			startActivity(myIntent);
 			overridePendingTransition(0, 0);
 		}
@@ -133,8 +129,7 @@ public class NoDeviceActivity extends AppCompatActivity implements View.OnClickL
 		}
 
 		// Once a valid model is found, GotoMain below replaces this screen with MainActivity.
-		boolean bSSID = MyApp.F_IsVaildModel(this, null);
-		if(bSSID == true)
+		if(MyApp.F_IsVaildModel(this))
 			EventBus.getDefault().post("", "GotoMain");
     }
 
@@ -197,7 +192,7 @@ public class NoDeviceActivity extends AppCompatActivity implements View.OnClickL
 		nAsk = a;
 		// Only when isAndroidQ() is false is WRITE_EXTERNAL_STORAGE requested; otherwise go
 		// straight on.
-		if(MyApp.isAndroidQ() == false){
+		if(!MyApp.isAndroidQ()){
 			mAsker.askPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		}else{
 			F_GetPermissions();

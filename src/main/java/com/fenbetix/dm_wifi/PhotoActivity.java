@@ -185,9 +185,6 @@ public class PhotoActivity extends Activity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
-                MyNode my_node;
-
-                my_node = nodes.get(position);
                 Intent intent = new Intent(PhotoActivity.this, PhotoViewActivity.class);
                 // photoList is filled in the same order as nodes, so the grid position indexes the
                 // right path.
@@ -503,10 +500,8 @@ public class PhotoActivity extends Activity {
 
                 }
                 else{
-                    Bitmap bitmap = null;
-
-                        // Placeholder for files whose thumbnail could not be decoded.
-                        bitmap = BitmapFactory.decodeResource(context.getResources(),R.mipmap.ic_launcher);
+                    // Placeholder for files whose thumbnail could not be decoded.
+                    Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(),R.mipmap.ic_launcher);
 
                     myViewHolder.icon.setImageBitmap(bitmap);
                 }
@@ -559,8 +554,7 @@ public class PhotoActivity extends Activity {
                         myViewHolder.setIv_delete(R.mipmap.file_select_selected);
                         delete_xiabiao.add(position);
 
-                        String sUrl = nodes.get(position).sPath;
-                        str[position] = sUrl;
+                        str[position] = nodes.get(position).sPath;
 
                         // Show the running selection count on the tile for 500 ms.
                         myViewHolder.tv_item.setText("" + delete_xiabiao.size());

@@ -161,14 +161,12 @@ public class VideoActivity extends Activity {
         P_gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                {
-                    // Opens the player for the tapped tile, passing its path under the "videoPath"
-                    // extra.
-                    MyNode nodex = nodes.get(position);
-                    Intent intent = new Intent(VideoActivity.this, VideoPlayActivity.class);
-                    intent.putExtra("videoPath", nodex.sPath);
-                    startActivity(intent);
-                }
+                // Opens the player for the tapped tile, passing its path under the "videoPath"
+                // extra.
+                MyNode nodex = nodes.get(position);
+                Intent intent = new Intent(VideoActivity.this, VideoPlayActivity.class);
+                intent.putExtra("videoPath", nodex.sPath);
+                startActivity(intent);
             }
         });
     }
@@ -320,9 +318,7 @@ public class VideoActivity extends Activity {
      */
     private void showDeleteDialog() {
 
-        int dialogStyleId = R.style.customDialog;
-        int layoutResId = R.layout.delete_dialog_layout;
-        final CustomDialog dialog = new CustomDialog(this, dialogStyleId, layoutResId);
+        final CustomDialog dialog = new CustomDialog(this, R.style.customDialog, R.layout.delete_dialog_layout);
         // show() must come first, because the layout is only set in CustomDialog.onCreate and the
         // window attributes need a live window.
         dialog.show();
@@ -490,8 +486,7 @@ public class VideoActivity extends Activity {
                     if (myViewHolder.delete) {
                         myViewHolder.setIv_delete(R.mipmap.file_select_selected);
                         delete_xiabiao.add(position);
-                        String imgPath =  nodes.get(position).sPath;
-                        str[position] = imgPath;
+                        str[position] = nodes.get(position).sPath;
                         // Shows the running selection count on the tile for 500 ms.
                         myViewHolder.tv_item.setText("" + delete_xiabiao.size());
                         myViewHolder.tv_item.setVisibility(View.VISIBLE);
@@ -575,8 +570,7 @@ public class VideoActivity extends Activity {
     public void onBackPressed() {
         // In edit mode, Back only leaves edit mode and drops the selection; nothing is deleted.
         if (delete) {
-            boolean aa = !delete;
-            delete = aa;
+            delete = !delete;
             btn_delete.setText(R.string.edit);
             btn_delete.setTextColor(Color.BLACK);
             btn_title.setVisibility(View.VISIBLE);
