@@ -337,8 +337,8 @@ public class MainActivity extends Activity {
     private Button btnSplit;
     class MapComparator1 implements Comparator<String> {
         @Override
-        public int compare(String substor1, String substor2) {
-            return substor1.compareTo(substor2);
+        public int compare(String lhs, String rhs) {
+            return lhs.compareTo(rhs);
         }
     }
 
@@ -427,20 +427,20 @@ public class MainActivity extends Activity {
         }
         int w = imageBitmap.getWidth();
         int h = imageBitmap.getHeight();
-        Bitmap bbret;
+        Bitmap rotated;
 
         matrix.reset();
         matrix.setRotate(degrees);
         if (bFlip)
-            bbret = Bitmap.createBitmap(imageBitmap, 5, 0, w - 5, h, matrix, false);
+            rotated = Bitmap.createBitmap(imageBitmap, 5, 0, w - 5, h, matrix, false);
         else
-            bbret = Bitmap.createBitmap(imageBitmap, 0, 0, w - 5, h, matrix, false);
-        if (bbret.equals(imageBitmap)) {
+            rotated = Bitmap.createBitmap(imageBitmap, 0, 0, w - 5, h, matrix, false);
+        if (rotated.equals(imageBitmap)) {
             imageBitmap.recycle();
-            return bbret;
+            return rotated;
         }
         imageBitmap.recycle();
-        return bbret;
+        return rotated;
     }
 
     private void initView() {
@@ -561,13 +561,13 @@ public class MainActivity extends Activity {
     private Runnable RecTimeRunable = new Runnable() {
         public void run() {
 
-            // The raw value is divided by 1000 and split into minutes and seconds; despite the
-            // names, nH holds minutes and nM holds seconds. Example: 125000 becomes 125, shown as
-            // "02:05". Past 99 minutes the first field grows beyond two digits.
+            // The raw value is divided by 1000 and split into minutes and seconds. Example: 125000
+            // becomes 125, shown as "02:05". Past 99 minutes the first field grows beyond two
+            // digits.
             RecTime = wifination.naGetRecordTime() / 1000;
-            int nH = RecTime / 60;
-            int nM = RecTime % 60;
-            String sSS = String.format("%02d:%02d", nH, nM);
+            int nMin = RecTime / 60;
+            int nSec = RecTime % 60;
+            String sSS = String.format("%02d:%02d", nMin, nSec);
 
             tv_recordTime.setText(sSS);
             // 每400毫秒刷新一次
@@ -727,25 +727,25 @@ public class MainActivity extends Activity {
         TextView tv2 = dialog.findViewById(R.id.tv2);
         TextView tv3 = dialog.findViewById(R.id.tv3);
         TextView tv4 = dialog.findViewById(R.id.tv4);
-        RelativeLayout linearLayout1 = dialog.findViewById(R.id.r1);
-        RelativeLayout linearLayout2 = dialog.findViewById(R.id.r2);
-        RelativeLayout linearLayout3 = dialog.findViewById(R.id.r3);
-        RelativeLayout linearLayout4 = dialog.findViewById(R.id.r4);
+        RelativeLayout row1 = dialog.findViewById(R.id.r1);
+        RelativeLayout row2 = dialog.findViewById(R.id.r2);
+        RelativeLayout row3 = dialog.findViewById(R.id.r3);
+        RelativeLayout row4 = dialog.findViewById(R.id.r4);
 
         // 移除不支持分辨率的选项
         if (!wifination.CheckResolutionSupport(640, 480)) {
-            linearLayout1.setVisibility(View.GONE);
+            row1.setVisibility(View.GONE);
         }
         if (!wifination.CheckResolutionSupport(1280, 720)) {
-            linearLayout2.setVisibility(View.GONE);
+            row2.setVisibility(View.GONE);
         }
 
         if (!wifination.CheckResolutionSupport(1920, 1080)) {
-            linearLayout3.setVisibility(View.GONE);
+            row3.setVisibility(View.GONE);
         }
 
         if (!wifination.CheckResolutionSupport(2048, 1536)) {
-            linearLayout4.setVisibility(View.GONE);
+            row4.setVisibility(View.GONE);
             dialog.findViewById(R.id.spacer3).setVisibility(View.INVISIBLE);
         }
 
@@ -770,7 +770,7 @@ public class MainActivity extends Activity {
             F_AdjFrame();
         }
 
-        linearLayout1.setOnClickListener(new View.OnClickListener() {
+        row1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MyApp.PlayBtnVoice();
@@ -800,7 +800,7 @@ public class MainActivity extends Activity {
 
             }
         });
-        linearLayout2.setOnClickListener(new View.OnClickListener() {
+        row2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MyApp.PlayBtnVoice();
@@ -828,7 +828,7 @@ public class MainActivity extends Activity {
 
             }
         });
-        linearLayout3.setOnClickListener(new View.OnClickListener() {
+        row3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MyApp.PlayBtnVoice();
@@ -858,7 +858,7 @@ public class MainActivity extends Activity {
 
             }
         });
-        linearLayout4.setOnClickListener(new View.OnClickListener() {
+        row4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MyApp.PlayBtnVoice();

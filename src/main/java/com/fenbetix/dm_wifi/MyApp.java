@@ -652,21 +652,21 @@ public class MyApp extends Application implements Application.ActivityLifecycleC
     /**
      * Counts started activities minus stopped ones. It reaches 0 when none is visible.
      */
-    private int activityAount = 0;
+    private int activityCount = 0;
     @Override
     public void onActivityStarted(Activity activity)
     {
 
-           activityAount++;
+           activityCount++;
            bGotsystemActivity = false;
     }
 
     @Override
     public void onActivityStopped(Activity activity)
     {
-        activityAount--;
+        activityCount--;
         //说明应用程序处于后台
-        if(activityAount==0 && !bGotsystemActivity) {
+        if(activityCount==0 && !bGotsystemActivity) {
             // Posts an empty string with the tag "Go2Background" to subscribers.
             EventBus.getDefault().post("","Go2Background");
         }

@@ -60,15 +60,15 @@ public class MyImageViewA extends View {
             int initY = 0;
 
                  // 以图片中心为轴旋转90度
-                 int nwidth = image.getWidth() / 2;
-                 int nheigit = image.getHeight() / 2;
+                 int nHalfWidth = image.getWidth() / 2;
+                 int nHalfHeight = image.getHeight() / 2;
 
                  // Moves the centre to the origin, rotates, then moves it back. A 640x480 bitmap
                  // shifts by (-320, -240), turns, and returns by (+320, +240), so it spans 480x640
                  // around the same centre.
-                 matrix.postTranslate(-nwidth, -nheigit);
+                 matrix.postTranslate(-nHalfWidth, -nHalfHeight);
                matrix.postRotate(90);
-                matrix.postTranslate(initX+nwidth,initY+nheigit);
+                matrix.postTranslate(initX+nHalfWidth,initY+nHalfHeight);
             canvas.drawBitmap(image, matrix, paint);
 
         }

@@ -334,7 +334,7 @@ public class PhotoActivity extends Activity {
      * Returns the cached thumbnail if present. Otherwise it decodes a downsampled copy and caches
      * it.
      */
-    private Bitmap GetSuonuitu(String sPath){
+    private Bitmap GetThumbnail(String sPath){
 
 		String sName = getFileName(sPath);
 		String sLocName = getCacheDir() + "/" + sName + ".thb.png";
@@ -372,7 +372,7 @@ public class PhotoActivity extends Activity {
 		if(mList != null) {
 			for (String sPath:mList) {
 
-                Bitmap bitmap = GetSuonuitu(sPath);
+                Bitmap bitmap = GetThumbnail(sPath);
 
 				MyNode mynode = new MyNode(0);
 				mynode.bitmap = bitmap;
@@ -402,7 +402,7 @@ public class PhotoActivity extends Activity {
             ImageView icon;
             ImageView video_bg;
             ImageView iv_delete;
-            Button btn_itme;
+            Button btn_item;
             TextView tv_item;
             TextView caption;
             String sUrl;
@@ -480,7 +480,7 @@ public class PhotoActivity extends Activity {
                 myViewHolder.video_bg = convertView.findViewById(R.id.video_bg);
                 myViewHolder.iv_delete = convertView.findViewById(R.id.iv_delete);
                 myViewHolder.iv_delete.setBackgroundResource(R.mipmap.file_noselect);
-                myViewHolder.btn_itme = convertView.findViewById(R.id.btn_item);
+                myViewHolder.btn_item = convertView.findViewById(R.id.btn_item);
                 myViewHolder.tv_item = convertView.findViewById(R.id.tv_item);
                 myViewHolder.caption = convertView.findViewById(R.id.Grid_textView1);
 
@@ -526,28 +526,28 @@ public class PhotoActivity extends Activity {
 
             if(bDelete){
                 myViewHolder.iv_delete.setVisibility(View.VISIBLE);
-                myViewHolder.btn_itme.setVisibility(View.VISIBLE);
+                myViewHolder.btn_item.setVisibility(View.VISIBLE);
 
             }else {
                 myViewHolder.iv_delete.setVisibility(View.GONE);
-                myViewHolder.btn_itme.setVisibility(View.GONE);
+                myViewHolder.btn_item.setVisibility(View.GONE);
             }
 
-            ImageView finalI_itme = myViewHolder.iv_delete;
+            ImageView iv_delete = myViewHolder.iv_delete;
             // Rebound on every bind, so the listener captures the position currently shown in this
             // tile.
-            myViewHolder.btn_itme.setOnClickListener(new View.OnClickListener() {
+            myViewHolder.btn_item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
                     if (!isChecked.get(position)) {
                         myViewHolder.delete = true;
                         isChecked.put(position, true);
-                        finalI_itme.setBackgroundResource(R.mipmap.file_select_selected);
+                        iv_delete.setBackgroundResource(R.mipmap.file_select_selected);
                     } else if (isChecked.get(position)){
                         myViewHolder.delete = false;
                         isChecked.put(position, false);
-                        finalI_itme.setBackgroundResource(R.mipmap.file_noselect);
+                        iv_delete.setBackgroundResource(R.mipmap.file_noselect);
                     }
 
                     if(myViewHolder.delete){
@@ -590,9 +590,9 @@ public class PhotoActivity extends Activity {
 
             if (isChecked.size()>0){
                 if (isChecked.get(position)){
-                    finalI_itme.setBackgroundResource(R.mipmap.file_select_selected);
+                    iv_delete.setBackgroundResource(R.mipmap.file_select_selected);
                 }else{
-                    finalI_itme.setBackgroundResource(R.mipmap.file_noselect);
+                    iv_delete.setBackgroundResource(R.mipmap.file_noselect);
                 }
             }
 
@@ -601,12 +601,12 @@ public class PhotoActivity extends Activity {
             // button is sized to match so it covers the icon.
             layoutParams.width = (screenW-10)/2;
             layoutParams.height = (screenW-10)/2;
-            ViewGroup.LayoutParams layoutParams_Btn = myViewHolder.btn_itme.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams_Btn = myViewHolder.btn_item.getLayoutParams();
             layoutParams_Btn.width = (screenW-10)/2;
             layoutParams_Btn.height = (screenW-10)/2;
             //设置布局中的控件
             myViewHolder.icon.setLayoutParams(layoutParams);
-            myViewHolder.btn_itme.setLayoutParams(layoutParams_Btn);
+            myViewHolder.btn_item.setLayoutParams(layoutParams_Btn);
 
             return  convertView;
         }

@@ -391,11 +391,11 @@ public class VideoActivity extends Activity {
             }
         }
 
-        MyAdapter(Context context2, int viewResourceId, List<MyNode> filelistItem, int sw) {
-            this.context = context2;
+        MyAdapter(Context context, int viewResourceId, List<MyNode> filelistItem, int sw) {
+            this.context = context;
             this.viewResourceId = viewResourceId;
             this.mfilelist = filelistItem;
-            mInflater = LayoutInflater.from(context2);
+            mInflater = LayoutInflater.from(context);
             screenW = sw;
             init();
         }
@@ -404,12 +404,12 @@ public class VideoActivity extends Activity {
             return mfilelist.size();
         }
 
-        public Object getItem(int arg0) {
-            return mfilelist.get(arg0);
+        public Object getItem(int position) {
+            return mfilelist.get(position);
         }
 
-        public long getItemId(int id) {
-            return id;
+        public long getItemId(int position) {
+            return position;
         }
 
         public View getView(final int position, View vi, ViewGroup parent) {
@@ -430,7 +430,7 @@ public class VideoActivity extends Activity {
 
                 myViewHolder.iv_delete = vi.findViewById(R.id.iv_delete);
                 myViewHolder.iv_delete.setBackgroundResource(R.mipmap.file_noselect);
-                myViewHolder.btn_itme = vi.findViewById(R.id.btn_item);
+                myViewHolder.btn_item = vi.findViewById(R.id.btn_item);
                 myViewHolder.tv_item = vi.findViewById(R.id.tv_item);
                 myViewHolder.caption = vi.findViewById(R.id.Grid_textView1);
                 myViewHolder.sUrl = "";
@@ -463,13 +463,13 @@ public class VideoActivity extends Activity {
             //选择键按下的状态
             if (delete) {
                 myViewHolder.iv_delete.setVisibility(View.VISIBLE);
-                myViewHolder.btn_itme.setVisibility(View.VISIBLE);
+                myViewHolder.btn_item.setVisibility(View.VISIBLE);
             } else {
                 myViewHolder.iv_delete.setVisibility(View.GONE);
-                myViewHolder.btn_itme.setVisibility(View.GONE);
+                myViewHolder.btn_item.setVisibility(View.GONE);
             }
             //图片选择按钮事件监听
-            myViewHolder.btn_itme.setOnClickListener(new View.OnClickListener() {
+            myViewHolder.btn_item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ScaleAnimation animation = null;
@@ -529,10 +529,10 @@ public class VideoActivity extends Activity {
             params.height = (screenW - 10) / 2;
             myViewHolder.icon.setLayoutParams(params);
 
-            ViewGroup.LayoutParams p1 = myViewHolder.btn_itme.getLayoutParams();
+            ViewGroup.LayoutParams p1 = myViewHolder.btn_item.getLayoutParams();
             p1.width = (screenW - 10) / 2;
             p1.height = (screenW - 10) / 2;
-            myViewHolder.btn_itme.setLayoutParams(p1);
+            myViewHolder.btn_item.setLayoutParams(p1);
             return vi;
         }
 
@@ -543,7 +543,7 @@ public class VideoActivity extends Activity {
             TextView caption; //说明文本
             ImageView iv_delete;
             TextView tv_item;
-            Button btn_itme;
+            Button btn_item;
             ImageView video_bg;
             boolean delete = false;
 
