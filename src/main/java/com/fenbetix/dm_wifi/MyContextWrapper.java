@@ -17,8 +17,8 @@ public class MyContextWrapper extends ContextWrapper {
     }
 
     /**
-     * The screens' mapping of MyApp.nLanguage, for the screens added later: 1 to 8 choose a
-     * locale and anything else gives English.
+     * The same mapping of MyApp.nLanguage as the other screens' attachBaseContext: 1 to 8
+     * choose a locale and anything else gives English.
      */
     public static ContextWrapper wrap(Context context, int nLanguage) {
         String[][] locales = {{"en", ""}, {"zh", "cn"}, {"zh", "TW"}, {"de", ""}, {"es", ""},
